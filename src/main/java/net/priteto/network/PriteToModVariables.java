@@ -6,15 +6,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.saveddata.SavedData;
 
+import java.util.UUID;
+
 public class PriteToModVariables {
 	public static class MapVariables extends SavedData {
 		public static final String DATA_NAME = "astral_projection_mapvars";
+		public static UUID player; // whose variables get() gives: each procedure sets it to the player it runs for
 		public double X = 0;
 		public double Y = 0;
 		public double z = 0;
 		public double Pitch = 0;
 		public double Yaw = 0;
 		public String gamemode = "";
+		public String body = "";
 
 		public static MapVariables load(CompoundTag nbt, HolderLookup.Provider lookupProvider) {
 			MapVariables data = new MapVariables();
@@ -24,6 +28,7 @@ public class PriteToModVariables {
 			data.Pitch = nbt.getDouble("Pitch");
 			data.Yaw = nbt.getDouble("Yaw");
 			data.gamemode = nbt.getString("gamemode");
+			data.body = nbt.getString("body");
 			return data;
 		}
 
@@ -35,6 +40,7 @@ public class PriteToModVariables {
 			nbt.putDouble("Pitch", Pitch);
 			nbt.putDouble("Yaw", Yaw);
 			nbt.putString("gamemode", gamemode);
+			nbt.putString("body", body);
 			return nbt;
 		}
 
@@ -46,7 +52,7 @@ public class PriteToModVariables {
 
 		public static MapVariables get(LevelAccessor world) {
 			if (world instanceof ServerLevel _level)
-				return _level.getServer().overworld().getDataStorage().computeIfAbsent(new SavedData.Factory<>(MapVariables::new, MapVariables::load), DATA_NAME);
+				return _level.getServer().overworld().getDataStorage().computeIfAbsent(new SavedData.Factory<>(MapVariables::new, MapVariables::load), DATA_NAME + "_" + player);
 			return clientSide;
 		}
 	}

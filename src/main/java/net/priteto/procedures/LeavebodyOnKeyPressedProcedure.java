@@ -20,6 +20,7 @@ public class LeavebodyOnKeyPressedProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
+		PriteToModVariables.MapVariables.player = entity.getUUID();
 		if ((((world instanceof ServerLevel _servLevel) ? _servLevel.getGameRules().getBoolean(PriteToModGameRules.ASTRAL_PROJECTIONALLOWED) : false) == true)) {
 			PriteToModVariables.MapVariables.get(world).X = x;
 			PriteToModVariables.MapVariables.get(world).syncData(world);
@@ -47,6 +48,8 @@ public class LeavebodyOnKeyPressedProcedure {
 			if (world instanceof ServerLevel _level) {
 				Entity entityToSpawn = PriteToModEntities.PLAYER.get().spawn(_level, BlockPos.containing(x, y, z), EntitySpawnReason.MOB_SUMMONED);
 				if (entityToSpawn != null) {
+					PriteToModVariables.MapVariables.get(world).body = entityToSpawn.getUUID().toString();
+					PriteToModVariables.MapVariables.get(world).syncData(world);
 					entityToSpawn.setYRot((float) (PriteToModVariables.MapVariables.get(world).Yaw));
 					entityToSpawn.setYBodyRot((float) (PriteToModVariables.MapVariables.get(world).Yaw));
 					entityToSpawn.setYHeadRot((float) (PriteToModVariables.MapVariables.get(world).Yaw));

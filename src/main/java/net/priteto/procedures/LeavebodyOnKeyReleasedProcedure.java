@@ -20,10 +20,12 @@ public class LeavebodyOnKeyReleasedProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
+		PriteToModVariables.MapVariables.player = entity.getUUID();
 		if ((((world instanceof ServerLevel _servLevel) ? _servLevel.getGameRules().getBoolean(PriteToModGameRules.ASTRAL_PROJECTIONALLOWED) : false) == true)) {
 			entity.teleportTo(PriteToModVariables.MapVariables.get(world).X, PriteToModVariables.MapVariables.get(world).Y, PriteToModVariables.MapVariables.get(world).z);
 			if (entity instanceof ServerPlayer _serverPlayer)
-				_serverPlayer.connection.teleport(PriteToModVariables.MapVariables.get(world).X, PriteToModVariables.MapVariables.get(world).Y, PriteToModVariables.MapVariables.get(world).z, entity.getYRot(), entity.getXRot());
+				_serverPlayer.connection.teleport(PriteToModVariables.MapVariables.get(world).X, PriteToModVariables.MapVariables.get(world).Y, PriteToModVariables.MapVariables.get(world).z,
+						(float) (PriteToModVariables.MapVariables.get(world).Yaw), (float) (PriteToModVariables.MapVariables.get(world).Pitch));
 			{
 				Entity _ent = entity;
 				_ent.setYRot((float) (PriteToModVariables.MapVariables.get(world).Yaw));
@@ -50,13 +52,14 @@ public class LeavebodyOnKeyReleasedProcedure {
 				if (entity instanceof ServerPlayer _serverPlayer)
 					_serverPlayer.setGameMode(GameType.SPECTATOR);
 			}
+			String _body = PriteToModVariables.MapVariables.get(world).body;
 			if (world instanceof ServerLevel _level)
 				_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(),
-						"tp @e[type=astral_projection:player] ~ ~-1000 ~");
+						"tp " + _body + " ~ ~-1000 ~");
 			PriteToMod.queueServerWork(5, () -> {
 				if (world instanceof ServerLevel _level)
 					_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(),
-							"kill @e[type=astral_projection:player]");
+							"kill " + _body);
 			});
 		}
 	}
